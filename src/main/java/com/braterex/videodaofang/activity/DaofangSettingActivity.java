@@ -228,6 +228,7 @@ public class DaofangSettingActivity extends AppCompatActivity {
                 String[] commands = FFmpegUtil.reverseVideoWithNoAudio(path, outPa2);
                 inputPathList.add(path);
                 cmds.add(commands);
+                tempPaths.add(outPa2);
                 reservePaths.add(outPa2);
                 Log.d(TAG, "division path = " + outPa2);
             }
@@ -255,6 +256,7 @@ public class DaofangSettingActivity extends AppCompatActivity {
             }
             inputPathList.add(b1.toString());
             cmds.add(commands);
+            tempPaths.add(outPath1);
             outPath = outPath1;
         }
 

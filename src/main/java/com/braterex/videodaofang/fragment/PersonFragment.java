@@ -99,7 +99,8 @@ public class PersonFragment extends Fragment {
                 }
             }else {
                 loginStatusView.setText(R.string.login_or_register);
-                // Clickable state is left as it was; logging out does not restore it here.
+                // Clickable again after logging out, so the label opens LoginActivity.
+                loginStatusView.setClickable(true);
                 proLableView.setVisibility(View.INVISIBLE);
             }
         }

@@ -34,7 +34,7 @@ public class Utils {
     }
 
     /**
-     * Frame size as ffmpeg shows it: width and height swap when the video is rotated by 90 or 270.
+     * Frame size: x is the width, y the height.
      */
     public static Point getVedioWH(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -42,10 +42,6 @@ public class Utils {
             retriever.setDataSource(path);
             int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-            String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-            if ("90".equals(rotation) || "270".equals(rotation)) {
-                return new Point(height, width);
-            }
             return new Point(width, height);
         } catch (Exception e) {
             Log.d(TAG, "getVedioWH failed: " + path + " " + e);

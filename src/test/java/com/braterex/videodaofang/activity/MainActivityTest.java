@@ -1,0 +1,60 @@
+package com.braterex.videodaofang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.braterex.videodaofang.R;
+import com.braterex.videodaofang.util.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Starts the app through the manifest's launcher entry, as Android does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private Activity start() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, launch).setup().get();
+    }
+
+    @Test
+    public void privacyDialogUntilAgreedThenTabsSwitch() throws Exception {
+        // Refusing goes on but asks again at the next start.
+        start().findViewById(R.id.privacy_not_confirm).performClick();
+        assertEquals("不同意协议部分功能将无法使用！", ShadowToast.getTextOfLatestToast());
+
+        start().findViewById(R.id.privacy_confirm).performClick();
+        assertTrue(new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).get("privacy", false));
+
+        MainActivity main = (MainActivity) start();
+        assertNull(main.findViewById(R.id.privacy_content));
+        View home = main.findViewById(R.id.home_view);
+        main.findViewById(R.id.tab_history).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, home.getVisibility());
+        assertNotNull(main.findViewById(R.id.toast_all));
+        main.findViewById(R.id.tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.login_or_register).isShown());
+        main.showMunu();
+        assertEquals(View.VISIBLE, home.getVisibility());
+    }
+}
