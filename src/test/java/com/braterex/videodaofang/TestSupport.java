@@ -137,6 +137,8 @@ public final class TestSupport {
     /** Ticks the given files in the picker that requester started, confirms, and hands the result back. */
     public static void pick(Activity requester, String... paths) {
         ShadowActivity.IntentForResult request = shadowOf(requester).getNextStartedActivityForResult();
+        // The picker's intent leaves the queue of started activities too.
+        shadowOf(requester).getNextStartedActivity();
         MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, request.intent).setup().get();
         for (String path : paths) {
             ((View) findText(picker.getWindow().getDecorView(), new File(path).getName()).getParent()).performClick();

@@ -34,7 +34,6 @@ public class DaofangSettingActivityTest {
         return a.findViewById(com.orhanobut.dialogplus.R.id.dialogplus_outmost_container) != null;
     }
 
-    /** Reverses with the given choices; checks percentages, SaveSuccessActivity, falling brightness and a clean drafts folder. */
     private String reverse(String clip, String... choices) throws Exception {
         DaofangSettingActivity a = start(clip);
         for (String c : choices) {

@@ -38,7 +38,6 @@ public class MergeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.delete).performClick();
         assertEquals(2, list.getAdapter().getItemCount());
-        shadowOf(merge).clearNextStartedActivities();
         TestSupport.tap(merge, R.id.merge);
         TestSupport.waitUntil(() -> shadowOf(merge).peekNextStartedActivity() != null);
         Intent saved = shadowOf(merge).getNextStartedActivity();

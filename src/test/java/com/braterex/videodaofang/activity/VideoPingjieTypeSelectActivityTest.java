@@ -28,7 +28,6 @@ public class VideoPingjieTypeSelectActivityTest {
     private static String splice(Activity a, int type, String... clips) throws Exception {
         TestSupport.tap(a, type);
         TestSupport.pick(a, clips);
-        shadowOf(a).clearNextStartedActivities();
         TestSupport.tap(a, R.id.process);
         TestSupport.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent saved = shadowOf(a).getNextStartedActivity();
