@@ -57,16 +57,22 @@ public class VideoTrimmerView extends LinearLayout {
 
     private void initListeners() {
         // Also called for setProgress, so the range follows every change, not only drags.
-        startSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        SeekBar.OnSeekBarChangeListener rangeListener = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // The start can't pass the end; setProgress calls back here with the end.
-                if (progress > endMs) {
-                    seekBar.setProgress((int) endMs);
+                boolean isStart = seekBar == startSeekBar;
+                // The start can't pass the end, nor the end go before the start; setProgress calls
+                // back here with the other mark.
+                if (isStart ? progress > endMs : progress < startMs) {
+                    seekBar.setProgress((int) (isStart ? endMs : startMs));
                     return;
                 }
-                startMs = progress;
-                startTimeView.setText(getContext().getString(R.string.trimmer_start, Utils.convertSecondsToTime(startMs)));
+                if (isStart) {
+                    startMs = progress;
+                } else {
+                    endMs = progress;
+                }
+                showRange();
                 if (fromUser) {
                     videoView.seekTo(progress);
                 }
@@ -79,30 +85,9 @@ public class VideoTrimmerView extends LinearLayout {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
-        });
-        endSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // The end can't go before the start.
-                if (progress < startMs) {
-                    seekBar.setProgress((int) startMs);
-                    return;
-                }
-                endMs = progress;
-                endTimeView.setText(getContext().getString(R.string.trimmer_end, Utils.convertSecondsToTime(endMs)));
-                if (fromUser) {
-                    videoView.seekTo(progress);
-                }
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-            }
-        });
+        };
+        startSeekBar.setOnSeekBarChangeListener(rangeListener);
+        endSeekBar.setOnSeekBarChangeListener(rangeListener);
         findViewById(R.id.trimmer_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,9 +139,13 @@ public class VideoTrimmerView extends LinearLayout {
         endSeekBar.setMax(duration);
         startSeekBar.setProgress(0);
         endSeekBar.setProgress(duration);
+        showRange();
+        videoView.setVideoURI(uri);
+    }
+
+    private void showRange() {
         startTimeView.setText(getContext().getString(R.string.trimmer_start, Utils.convertSecondsToTime(startMs)));
         endTimeView.setText(getContext().getString(R.string.trimmer_end, Utils.convertSecondsToTime(endMs)));
-        videoView.setVideoURI(uri);
     }
 
     private void playVideo() {
