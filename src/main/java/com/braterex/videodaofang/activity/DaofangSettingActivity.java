@@ -194,7 +194,7 @@ public class DaofangSettingActivity extends AppCompatActivity {
         // reversed, then joined in reverse order.
         if (duration <= divisionDuration) {
             //小于5s直接逆序
-            String[] command1 = FFmpegUtil.reverseVideo(coverVideo, outPath1);
+            String[] command1 = FFmpegUtil.reverseVideoWithNoAudio(coverVideo, outPath1);
             tempPaths.add(outPath1);
             inputPathList.add(coverVideo);
             cmds.add(command1);

@@ -31,13 +31,6 @@ public class FFmpegUtil {
         return build("-i", inputPath, "-vf", EVEN, X264, "-c:a", "aac", outputPath);
     }
 
-    /**
-     * Reverses picture and sound; -af is ignored when the input has no audio.
-     */
-    public static String[] reverseVideo(String inputPath, String outputPath) {
-        return build("-i", inputPath, "-vf", "reverse," + EVEN, "-af", "areverse", X264, "-c:a", "aac", outputPath);
-    }
-
     public static String[] reverseVideoWithNoAudio(String inputPath, String outputPath) {
         return build("-i", inputPath, "-vf", "reverse," + EVEN, "-an", X264, outputPath);
     }

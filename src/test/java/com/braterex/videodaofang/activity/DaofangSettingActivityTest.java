@@ -55,8 +55,9 @@ public class DaofangSettingActivityTest {
 
     @Test
     public void shortClipReversedInOnePass() throws Exception {
-        String out = reverse(clip("fade3.mp4", 3, 64, 48, false, true));
+        String out = reverse(clip("fade3.mp4", 3, 64, 48, true, true), "无声");
         assertEquals(3, duration(out), 0.3);
+        assertEquals(0, audioStreams(out));
     }
 
     // Over 5 s: cut, pieces reversed and joined last-first, audio muxed back, then sped up.
