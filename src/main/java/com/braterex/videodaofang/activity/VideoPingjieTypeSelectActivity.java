@@ -156,8 +156,8 @@ public class VideoPingjieTypeSelectActivity extends Activity {
             case R.id.type_six:
                 showSelectView(5);
                 type = 7;
-                maxSelect = 1;
-                toGoPhotoGallery(1, 1);
+                maxSelect = 4;
+                toGoPhotoGallery(4, 1);
                 break;
             case R.id.process:
                 // Processing needs a selection from the picker. Without one, nothing is queued.
@@ -531,8 +531,18 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                     temps.add(lists.get(2));
                     temps.add(lists.get(3));
                     inputPathList.add(lists.get(0) + "1pinjie1" + lists.get(1) + "1pinjie1" + lists.get(2) + "1pinjie1" + lists.get(3));//耗时长度
-                    String[] inputVideoGl = FFmpegUtil.splicingVideo(temps, type, outPath);//组装命令
-                    asyncTask.execute(inputVideoGl);
+                    if (isClear) {
+                        String tempPath = System.currentTimeMillis() + ".mp4";
+                        String tempVideo = FileUtil.getFFmpegPath(tempPath, FileUtil.getDraftPath());
+                        tempPaths.add(tempVideo);
+                        String[] inputVideoGl = FFmpegUtil.splicingVideo(temps, type, tempVideo);//组装命令
+                        final String[] inputVideoQ = FFmpegUtil.extractVideo(tempVideo, outPath);
+                        inputPathList.add(tempVideo);
+                        asyncTask.execute(inputVideoGl, inputVideoQ);//执行命令组
+                    } else {
+                        String[] inputVideoGl = FFmpegUtil.splicingVideo(temps, type, outPath);//组装命令
+                        asyncTask.execute(inputVideoGl);
+                    }
                 } else {
                     Toast.makeText(VideoPingjieTypeSelectActivity.this, R.string.four_pingjie, Toast.LENGTH_SHORT).show();
                 }

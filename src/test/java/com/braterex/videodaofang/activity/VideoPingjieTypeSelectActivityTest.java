@@ -2,6 +2,7 @@ package com.braterex.videodaofang.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,6 +50,28 @@ public class VideoPingjieTypeSelectActivityTest {
         assertEquals(1, TestSupport.audioStreams(stacked));
     }
 
+    // Clips fading in over 1, 2, 3 and 4 s: 0.9 s in, each quarter is darker than the one before.
+    @Test
+    public void fourClipsTwoByTwoInPickOrderWithoutAudio() throws Exception {
+        String[] clips = new String[4];
+        for (int i = 0; i < 4; i++) {
+            clips[i] = i == 0 ? TestSupport.clip("q1.mp4", 1, 80, 60, true, true) : TestSupport.clip("q" + (i + 1) + ".mp4", i + 1, 64, 48, false, true);
+        }
+        Activity a = start();
+        ((ViewGroup) a.findViewById(R.id.clear_audio_all)).getChildAt(0).performClick();
+        String grid = splice(a, R.id.type_six, clips);
+        assertArrayEquals(new int[]{160, 120}, TestSupport.size(grid));
+        assertEquals(0, TestSupport.audioStreams(grid));
+        double previous = 255;
+        for (int i = 0; i < 4; i++) {
+            String quarter = "crop=80:60:" + i % 2 * 80 + ":" + i / 2 * 60;
+            double y = Double.parseDouble(TestSupport.run("ffprobe", "-v", "error", "-f", "lavfi", "-i", "movie=" + grid + ",trim=start=0.9," + quarter + ",signalstats",
+                    "-show_entries", "frame_tags=lavfi.signalstats.YAVG", "-of", "csv=p=0").trim().split("\n")[0]);
+            assertTrue(i + ": " + y, y < previous - 5);
+            previous = y;
+        }
+    }
+
     private static void processToasts(Activity a, int text) throws Exception {
         int shown = ShadowToast.shownToastCount();
         TestSupport.tap(a, R.id.process);
@@ -56,7 +79,7 @@ public class VideoPingjieTypeSelectActivityTest {
         assertEquals(a.getString(text), ShadowToast.getTextOfLatestToast());
     }
 
-    // Type six picks one; a cancelled pick leaves the earlier two or three videos with it.
+    // Type six picks up to four; a cancelled pick leaves the earlier two or three videos with it.
     private static void sixOnPrevious(Activity a) throws Exception {
         TestSupport.tap(a, R.id.type_six);
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
