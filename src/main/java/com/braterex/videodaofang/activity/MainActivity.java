@@ -42,6 +42,8 @@ public class MainActivity extends AppCompatActivity {
     // Request codes of the picker, one per tool that edits a single video.
     private static final int REQUEST_DAOFANG = 1;
     private static final int REQUEST_TRIM = 2;
+    private static final String TAG_HISTORY = "history";
+    private static final String TAG_PERSON = "person";
 
     private View titleBar;
     private View homeView;
@@ -55,6 +57,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // After a re-creation the system has brought the fragments back.
+        historyFragment = (HistoryFragment) getSupportFragmentManager().findFragmentByTag(TAG_HISTORY);
+        personFragment = (PersonFragment) getSupportFragmentManager().findFragmentByTag(TAG_PERSON);
         initUI();
         loadWonderfulVideos();
         // 首次启动显示隐私政策
@@ -147,11 +152,11 @@ public class MainActivity extends AppCompatActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (index == 1 && historyFragment == null) {
             historyFragment = new HistoryFragment();
-            transaction.add(R.id.fragment_container, historyFragment);
+            transaction.add(R.id.fragment_container, historyFragment, TAG_HISTORY);
         }
         if (index == 2 && personFragment == null) {
             personFragment = new PersonFragment();
-            transaction.add(R.id.fragment_container, personFragment);
+            transaction.add(R.id.fragment_container, personFragment, TAG_PERSON);
         }
         showFragment(transaction, historyFragment, index == 1);
         showFragment(transaction, personFragment, index == 2);

@@ -38,7 +38,10 @@ public class SaveSuccessActivity extends AppCompatActivity {
         setContentView(R.layout.activity_save_success);
         path = getIntent().getStringExtra("video_path");
         Log.d(TAG, "path = " + path);
-        saveHistory();
+        // A re-created screen (the phone turned) has its row already.
+        if (savedInstanceState == null) {
+            saveHistory();
+        }
         initUI();
     }
 

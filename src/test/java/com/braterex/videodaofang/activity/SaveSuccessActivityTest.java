@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.xutils.x;
 
 import java.io.File;
@@ -37,11 +38,11 @@ public class SaveSuccessActivityTest {
         x.getDb(App.getDBConfig()).delete(HistoryInfo.class);
     }
 
-    private SaveSuccessActivity save(String name) throws Exception {
+    private ActivityController<SaveSuccessActivity> save(String name) throws Exception {
         File f = new File(FileUtil.getDraftPath(), name);
         Files.write(f.toPath(), new byte[]{1});
         Intent in = new Intent(RuntimeEnvironment.getApplication(), SaveSuccessActivity.class).putExtra("video_path", f.getPath());
-        return Robolectric.buildActivity(SaveSuccessActivity.class, in).setup().get();
+        return Robolectric.buildActivity(SaveSuccessActivity.class, in).setup();
     }
 
     private RecyclerView history(MainActivity main) {
@@ -50,12 +51,12 @@ public class SaveSuccessActivityTest {
         return main.findViewById(R.id.recyclerview);
     }
 
-    // A result whose file was removed by hand ("gone") is not listed.
+    // A result whose file was removed by hand ("gone") is not listed; a re-created screen adds no row.
     @Test
     public void savedResultsPlayAndListNewestFirstWithOpenAndShare() throws Exception {
-        new File(save("gone.mp4").getIntent().getStringExtra("video_path")).delete();
+        new File(save("gone.mp4").get().getIntent().getStringExtra("video_path")).delete();
         save("a.mp4");
-        SaveSuccessActivity b = save("b.mp4");
+        SaveSuccessActivity b = save("b.mp4").recreate().get();
         b.findViewById(R.id.play).performClick();
         Intent play = shadowOf(b).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
