@@ -87,6 +87,11 @@ public class AdviceActivity extends BaseActivity {
                 appInfo.save(new SaveListener<String>() {
                     @Override
                     public void done(String objectId, BmobException e) {
+                        // A failed save keeps the screen and its text, so the user can send again.
+                        if (e != null) {
+                            toast("反馈失败：" + e.getMessage());
+                            return;
+                        }
                         toast("感谢您的建议，反馈成功~~");
                         finish();
                     }

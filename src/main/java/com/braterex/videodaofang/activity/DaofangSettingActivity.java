@@ -201,12 +201,12 @@ public class DaofangSettingActivity extends AppCompatActivity {
             outPath = outPath1;
         } else {
             // Example: duration 12000 gives itemsNumber 2 and lastDuration 2000, so three pieces
-            // start at 0, 5000 and 10000 with lengths 5000, 5000 and 2000.
+            // start at 0, 5000 and 10000 with lengths 5000, 5000 and 2000; 10000 gives two.
             int itemsNumber = duration / divisionDuration;
             int lastDuration = duration % divisionDuration;
             Log.d(TAG, "itemsNumber:" + itemsNumber + " ,lastDuration:" + lastDuration);
-            //分割视频为n个5s的视频片段，最后一段为剩余时长
-            for (int i = 0; i < itemsNumber + 1; i++) {
+            //分割视频为n个5s的视频片段，最后一段为剩余时长(没有剩余时不切)
+            for (int i = 0; i < (lastDuration > 0 ? itemsNumber + 1 : itemsNumber); i++) {
                 int startTime = i * divisionDuration;
                 String outPa1 = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
                 int divisionDur = divisionDuration;

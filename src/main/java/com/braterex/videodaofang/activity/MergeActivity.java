@@ -156,7 +156,7 @@ public class MergeActivity extends AppCompatActivity {
             @Override
             public void onFFmpegSucceed(String cmd) {
                 Log.d(TAG, "onFFmpegSucceed = " + cmd);
-                // The intermediate .ts files are removed only after the last command succeeds.
+                // The intermediate .ts files are removed once the chain ends, here and on failure.
                 for (String ts : tempPaths) {
                     FileUtil.deleteFile(ts);
                 }
@@ -171,6 +171,10 @@ public class MergeActivity extends AppCompatActivity {
             @Override
             public void onFFmpegFailed(String cmd) {
                 Log.d(TAG, "onFFmpegFailed = " + cmd);
+                for (String ts : tempPaths) {
+                    FileUtil.deleteFile(ts);
+                }
+                tempPaths.clear();
                 progressDialog.hideDialog();
             }
 

@@ -142,7 +142,8 @@ public class VideoTrimmerActivity extends AppCompatActivity implements  VideoTri
         initFFmpegAsync();
         final ArrayList<String[]> cmdArrayList = new ArrayList<>();
 
-        // Named from the current time, so two runs in the same millisecond would share a name.
+        // Named from the current time; FileUtil hands out a new path on every call, so the
+        // temporary and the output never share a file.
         String tempPath = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
         String[] tempCmd = FFmpegUtil.coverVideo(path,tempPath);
         tempPaths.add(tempPath);

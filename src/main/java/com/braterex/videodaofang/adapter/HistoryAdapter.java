@@ -91,7 +91,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ItemView
                     // Before N, these flags start the viewer in a new task and clear that task.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }
-                intent.setDataAndType(uri,"video/*");
+                intent.setDataAndType(uri,infos.get(position).getFormat() == 1 ? "audio/*" : "video/*");
                 context.startActivity(intent);
             }
         });
@@ -139,7 +139,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ItemView
 
                 // The context must be an Activity here, or this cast throws.
                 new Share2.Builder((Activity) context)
-                        .setContentType("video/*")
+                        .setContentType(info.getFormat() == 1 ? "audio/*" : "video/*")
                         .setShareFileUri(uri)
                         .setTitle(title)
                         .build()

@@ -129,6 +129,8 @@ public class FFmpegAsync extends AsyncTask<String[], Integer, Integer> implement
     @Override
     protected void onPostExecute(Integer rc) {
         super.onPostExecute(rc);
+        //停用统计回调,不再持有本任务
+        Config.enableStatisticsCallback(null);
 
         if (mCallback == null) {
             return;
@@ -153,6 +155,7 @@ public class FFmpegAsync extends AsyncTask<String[], Integer, Integer> implement
         cancel(true);
         //终止本地执行
         FFmpeg.cancel();
+        Config.enableStatisticsCallback(null);
         if (mCallback != null) {
             mCallback.onFFmpegCancel();
         }

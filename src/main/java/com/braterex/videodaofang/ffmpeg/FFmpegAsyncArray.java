@@ -130,6 +130,8 @@ public class FFmpegAsyncArray extends AsyncTask<ArrayList<String[]>, Integer, In
     @Override
     protected void onPostExecute(Integer rc) {
         super.onPostExecute(rc);
+        //停用统计回调,不再持有本任务
+        Config.enableStatisticsCallback(null);
 
         if (mCallback == null) {
             return;
@@ -154,6 +156,7 @@ public class FFmpegAsyncArray extends AsyncTask<ArrayList<String[]>, Integer, In
         cancel(true);
         //终止本地执行
         FFmpeg.cancel();
+        Config.enableStatisticsCallback(null);
         if (mCallback != null) {
             mCallback.onFFmpegCancel();
         }

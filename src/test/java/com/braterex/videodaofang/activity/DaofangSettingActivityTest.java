@@ -68,6 +68,12 @@ public class DaofangSettingActivityTest {
         assertEquals(1, audioStreams(out));
     }
 
+    // Exactly two 5 s pieces: no empty third piece is cut.
+    @Test
+    public void clipOfWholePiecesReversed() throws Exception {
+        assertEquals(10, duration(reverse(clip("fade10.mp4", 10, 64, 48, false, true))), 0.3);
+    }
+
     // The input is a live stream on a pipe that both first commands read, so ffmpeg is surely running when cancelled.
     @Test
     public void cancelStopsFfmpegAndTheChain() throws Exception {
