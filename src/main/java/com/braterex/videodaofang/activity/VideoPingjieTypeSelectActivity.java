@@ -110,11 +110,10 @@ public class VideoPingjieTypeSelectActivity extends Activity {
     }
 
     /**
-     * These ids must match the R.id cases below. A view whose id is not listed never reaches
-     * onClick.
+     * A view whose id is not listed never reaches onClick.
      */
-    @OnClick({2131231097, 2131231488, 2131231491, 2131231490, 2131230848, 2131231487, 2131231486, 2131231489,
-            2131230839})
+    @OnClick({R.id.process, R.id.type_one, R.id.type_two, R.id.type_three, R.id.clear_audio_all, R.id.type_four,
+            R.id.type_five, R.id.type_six, R.id.back})
     public void onClick(View view) {
         switch(view.getId()) {
             case R.id.back:

@@ -12,8 +12,7 @@ import butterknife.internal.Utils;
 import com.braterex.videodaofang.R;
 
 /**
- * Wires VideoPingjieTypeSelectActivity's views and its nine click targets. The ids are pinned in
- * res/values/public.xml, since the activity's @OnClick names them as numbers.
+ * Wires VideoPingjieTypeSelectActivity's views and its nine click targets.
  */
 public class VideoPingjieTypeSelectActivity_ViewBinding implements Unbinder {
   private VideoPingjieTypeSelectActivity target;
