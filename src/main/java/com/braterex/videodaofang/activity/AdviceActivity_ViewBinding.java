@@ -17,7 +17,7 @@ import com.braterex.videodaofang.R;
 public class AdviceActivity_ViewBinding implements Unbinder {
   private AdviceActivity target;
 
-  private View view7f080185;
+  private View rightBtnClickView;
 
   public AdviceActivity_ViewBinding(AdviceActivity target) {
     // Uses the window's decor view as the root, so it must run after setContentView.
@@ -34,7 +34,7 @@ public class AdviceActivity_ViewBinding implements Unbinder {
     target.relativeLayoutUsername = Utils.findRequiredViewAsType(source, R.id.relativeLayout_username, "field 'relativeLayoutUsername'", TextInputLayout.class);
     view = Utils.findRequiredView(source, R.id.right_btn, "method 'onClick'");
     // Kept so unbind can detach the listener.
-    view7f080185 = view;
+    rightBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class AdviceActivity_ViewBinding implements Unbinder {
     target.editTextUsername = null;
     target.relativeLayoutUsername = null;
 
-    view7f080185.setOnClickListener(null);
-    view7f080185 = null;
+    rightBtnClickView.setOnClickListener(null);
+    rightBtnClickView = null;
   }
 }

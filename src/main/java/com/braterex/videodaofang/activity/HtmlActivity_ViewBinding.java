@@ -17,7 +17,7 @@ import com.braterex.videodaofang.R;
 public class HtmlActivity_ViewBinding implements Unbinder {
   private HtmlActivity target;
 
-  private View view7f080077;
+  private View backClickView;
 
   public HtmlActivity_ViewBinding(HtmlActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -31,7 +31,7 @@ public class HtmlActivity_ViewBinding implements Unbinder {
     // back is both a field and the click target, so it is found once and then cast.
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
     target.back = Utils.castView(view, R.id.back, "field 'back'", ImageButton.class);
-    view7f080077 = view;
+    backClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class HtmlActivity_ViewBinding implements Unbinder {
     target.titleTv = null;
     target.rightBtn = null;
 
-    view7f080077.setOnClickListener(null);
-    view7f080077 = null;
+    backClickView.setOnClickListener(null);
+    backClickView = null;
   }
 }

@@ -17,11 +17,11 @@ import com.braterex.videodaofang.R;
 public class MergeActivity_ViewBinding implements Unbinder {
   private MergeActivity target;
 
-  private View view7f080067;
+  private View addClickView;
 
-  private View view7f080124;
+  private View mergeClickView;
 
-  private View view7f080077;
+  private View backClickView;
 
   public MergeActivity_ViewBinding(MergeActivity target) {
     // Binds against the activity window's decor view.
@@ -36,7 +36,7 @@ public class MergeActivity_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
     target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.add, "method 'onClick'");
-    view7f080067 = view;
+    addClickView = view;
     // Repeated clicks that arrive before the previous one is handled are ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class MergeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.merge, "method 'onClick'");
-    view7f080124 = view;
+    mergeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class MergeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view7f080077 = view;
+    backClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,11 +73,11 @@ public class MergeActivity_ViewBinding implements Unbinder {
     target.titleView = null;
 
     // The listeners are cleared so the views stop holding the activity.
-    view7f080067.setOnClickListener(null);
-    view7f080067 = null;
-    view7f080124.setOnClickListener(null);
-    view7f080124 = null;
-    view7f080077.setOnClickListener(null);
-    view7f080077 = null;
+    addClickView.setOnClickListener(null);
+    addClickView = null;
+    mergeClickView.setOnClickListener(null);
+    mergeClickView = null;
+    backClickView.setOnClickListener(null);
+    backClickView = null;
   }
 }

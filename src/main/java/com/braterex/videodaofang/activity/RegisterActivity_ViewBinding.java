@@ -16,9 +16,9 @@ import com.braterex.videodaofang.R;
 public class RegisterActivity_ViewBinding implements Unbinder {
   private RegisterActivity target;
 
-  private View view7f080077;
+  private View backClickView;
 
-  private View view7f080181;
+  private View registerClickView;
 
   public RegisterActivity_ViewBinding(RegisterActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -34,7 +34,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.inputPasswordView = Utils.findRequiredViewAsType(source, R.id.input_password, "field 'inputPasswordView'", EditText.class);
     target.confirmPasswordView = Utils.findRequiredViewAsType(source, R.id.confirm_password, "field 'confirmPasswordView'", EditText.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view7f080077 = view;
+    backClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.register, "method 'onClick'");
-    view7f080181 = view;
+    registerClickView = view;
     // Both buttons call the same onClick, which tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,9 +64,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.confirmPasswordView = null;
 
     // Dropping the listeners keeps the views from holding the activity after unbind.
-    view7f080077.setOnClickListener(null);
-    view7f080077 = null;
-    view7f080181.setOnClickListener(null);
-    view7f080181 = null;
+    backClickView.setOnClickListener(null);
+    backClickView = null;
+    registerClickView.setOnClickListener(null);
+    registerClickView = null;
   }
 }

@@ -17,23 +17,23 @@ import com.braterex.videodaofang.R;
 public class VideoPingjieTypeSelectActivity_ViewBinding implements Unbinder {
   private VideoPingjieTypeSelectActivity target;
 
-  private View view7f080080;
+  private View clearAudioClickView;
 
-  private View view7f080179;
+  private View processClickView;
 
-  private View view7f080300;
+  private View typeOneClickView;
 
-  private View view7f080303;
+  private View typeTwoClickView;
 
-  private View view7f080302;
+  private View typeThreeClickView;
 
-  private View view7f0802ff;
+  private View typeFourClickView;
 
-  private View view7f0802fe;
+  private View typeFiveClickView;
 
-  private View view7f080301;
+  private View typeSixClickView;
 
-  private View view7f080077;
+  private View backClickView;
 
   public VideoPingjieTypeSelectActivity_ViewBinding(VideoPingjieTypeSelectActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -47,7 +47,7 @@ public class VideoPingjieTypeSelectActivity_ViewBinding implements Unbinder {
     // has no case for it.
     view = Utils.findRequiredView(source, R.id.clear_audio_all, "field 'clearAudioAllView' and method 'onClick'");
     target.clearAudioAllView = Utils.castView(view, R.id.clear_audio_all, "field 'clearAudioAllView'", LinearLayout.class);
-    view7f080080 = view;
+    clearAudioClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class VideoPingjieTypeSelectActivity_ViewBinding implements Unbinder {
     target.selectSixView = Utils.findRequiredViewAsType(source, R.id.select_six, "field 'selectSixView'", ImageView.class);
     target.styleTitleView = Utils.findRequiredViewAsType(source, R.id.style_title, "field 'styleTitleView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.process, "method 'onClick'");
-    view7f080179 = view;
+    processClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class VideoPingjieTypeSelectActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.type_one, "method 'onClick'");
-    view7f080300 = view;
+    typeOneClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class VideoPingjieTypeSelectActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.type_two, "method 'onClick'");
-    view7f080303 = view;
+    typeTwoClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class VideoPingjieTypeSelectActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.type_three, "method 'onClick'");
-    view7f080302 = view;
+    typeThreeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class VideoPingjieTypeSelectActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.type_four, "method 'onClick'");
-    view7f0802ff = view;
+    typeFourClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class VideoPingjieTypeSelectActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.type_five, "method 'onClick'");
-    view7f0802fe = view;
+    typeFiveClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class VideoPingjieTypeSelectActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.type_six, "method 'onClick'");
-    view7f080301 = view;
+    typeSixClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class VideoPingjieTypeSelectActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view7f080077 = view;
+    backClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -144,23 +144,23 @@ public class VideoPingjieTypeSelectActivity_ViewBinding implements Unbinder {
     target.selectSixView = null;
     target.styleTitleView = null;
 
-    view7f080080.setOnClickListener(null);
-    view7f080080 = null;
-    view7f080179.setOnClickListener(null);
-    view7f080179 = null;
-    view7f080300.setOnClickListener(null);
-    view7f080300 = null;
-    view7f080303.setOnClickListener(null);
-    view7f080303 = null;
-    view7f080302.setOnClickListener(null);
-    view7f080302 = null;
-    view7f0802ff.setOnClickListener(null);
-    view7f0802ff = null;
-    view7f0802fe.setOnClickListener(null);
-    view7f0802fe = null;
-    view7f080301.setOnClickListener(null);
-    view7f080301 = null;
-    view7f080077.setOnClickListener(null);
-    view7f080077 = null;
+    clearAudioClickView.setOnClickListener(null);
+    clearAudioClickView = null;
+    processClickView.setOnClickListener(null);
+    processClickView = null;
+    typeOneClickView.setOnClickListener(null);
+    typeOneClickView = null;
+    typeTwoClickView.setOnClickListener(null);
+    typeTwoClickView = null;
+    typeThreeClickView.setOnClickListener(null);
+    typeThreeClickView = null;
+    typeFourClickView.setOnClickListener(null);
+    typeFourClickView = null;
+    typeFiveClickView.setOnClickListener(null);
+    typeFiveClickView = null;
+    typeSixClickView.setOnClickListener(null);
+    typeSixClickView = null;
+    backClickView.setOnClickListener(null);
+    backClickView = null;
   }
 }
