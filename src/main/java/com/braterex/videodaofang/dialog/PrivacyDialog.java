@@ -40,11 +40,10 @@ public class PrivacyDialog {
     private OnConfirmClickListener listener;
 
     /**
-     * Despite its name, this span is placed on the user-agreement marker and opens the page with
-     * "from_user".
+     * Placed on the user-agreement marker; opens the page with "from_user".
      */
-    private class MyClickableSpan extends ClickableSpan {
-        public MyClickableSpan() {
+    private class UserClickableSpan extends ClickableSpan {
+        public UserClickableSpan() {
         }
 
         @Override
@@ -62,11 +61,10 @@ public class PrivacyDialog {
     }
 
     /**
-     * Despite its name, this span is placed on the privacy marker and opens the page with
-     * "from_pri".
+     * Placed on the privacy marker; opens the page with "from_pri".
      */
-    private class MyUserClickableSpan extends ClickableSpan {
-        public MyUserClickableSpan() {
+    private class PrivacyClickableSpan extends ClickableSpan {
+        public PrivacyClickableSpan() {
         }
 
         @Override
@@ -118,17 +116,17 @@ public class PrivacyDialog {
         TextView textView = (TextView) dialog.findViewById(R.id.privacy_content);
 
         SpannableString spannableString = new SpannableString(privacyText);
-        MyClickableSpan clickableSpan = new MyClickableSpan();
+        UserClickableSpan userClickableSpan = new UserClickableSpan();
         // The colour span excludes the end so text typed after it is not coloured, while the click
         // span below includes both ends.
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0099EE")),
                 privacyText.indexOf(user), privacyText.indexOf(user) + user.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(clickableSpan, privacyText.indexOf(user), privacyText.indexOf(user) + user.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(userClickableSpan, privacyText.indexOf(user), privacyText.indexOf(user) + user.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-        MyUserClickableSpan clickableSpan1 = new MyUserClickableSpan();
+        PrivacyClickableSpan privacyClickableSpan = new PrivacyClickableSpan();
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0099EE")),
                 privacyText.indexOf(pri), privacyText.indexOf(pri) + pri.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(clickableSpan1, privacyText.indexOf(pri), privacyText.indexOf(pri) + pri.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(privacyClickableSpan, privacyText.indexOf(pri), privacyText.indexOf(pri) + pri.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
 
         //设置TextView可点击
