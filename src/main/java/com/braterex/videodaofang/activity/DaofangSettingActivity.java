@@ -40,7 +40,7 @@ public class DaofangSettingActivity extends AppCompatActivity {
     private FFmpegAsyncArray asyncTask;
     private String outPath;
     private ArrayList<String> divisionPaths = new ArrayList<>();//分割片段存放路径
-    private ArrayList<String> reservePaths = new ArrayList<>();//分割片段逆序后存放路径
+    private ArrayList<String> reversePaths = new ArrayList<>();//分割片段逆序后存放路径
     private long startTime;
     private long endTime;
     private String path = "";
@@ -208,53 +208,53 @@ public class DaofangSettingActivity extends AppCompatActivity {
             //分割视频为n个5s的视频片段，最后一段为剩余时长(没有剩余时不切)
             for (int i = 0; i < (lastDuration > 0 ? itemsNumber + 1 : itemsNumber); i++) {
                 int startTime = i * divisionDuration;
-                String outPa1 = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
+                String divisionPath = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
                 int divisionDur = divisionDuration;
                 // The last piece takes only the remainder.
                 if (itemsNumber == i) {
                     divisionDur = lastDuration;
                 }
-                String[] cmd = FFmpegUtil.cutVideo(coverVideo, Utils.convertSecondsToTime(startTime), Utils.convertSecondsToTime(divisionDur), outPa1);
+                String[] cmd = FFmpegUtil.cutVideo(coverVideo, Utils.convertSecondsToTime(startTime), Utils.convertSecondsToTime(divisionDur), divisionPath);
                 cmds.add(cmd);
-                tempPaths.add(outPa1);
+                tempPaths.add(divisionPath);
                 inputPathList.add(coverVideo);
-                divisionPaths.add(outPa1);
+                divisionPaths.add(divisionPath);
             }
             Log.d(TAG, "divisionPaths.size():" + divisionPaths.size());
             for (String path : divisionPaths) {
-                String outPa2 = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
+                String reversePath = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
                 // Pieces are reversed without audio; when audio is kept, it is taken from the
                 // original and muxed back in later.
-                String[] commands = FFmpegUtil.reverseVideoWithNoAudio(path, outPa2);
+                String[] commands = FFmpegUtil.reverseVideoWithNoAudio(path, reversePath);
                 inputPathList.add(path);
                 cmds.add(commands);
-                tempPaths.add(outPa2);
-                reservePaths.add(outPa2);
-                Log.d(TAG, "division path = " + outPa2);
+                tempPaths.add(reversePath);
+                reversePaths.add(reversePath);
+                Log.d(TAG, "division path = " + reversePath);
             }
             ArrayList<String> paths = new ArrayList<>();
 
             // Walks the reversed pieces from last to first, so the joined result plays the whole
             // clip backwards. Each piece is converted to .ts before joining.
-            for (int i = reservePaths.size() - 1; i > -1; i--) {
-                Log.d(TAG, "reservePaths i:" + i);
+            for (int i = reversePaths.size() - 1; i > -1; i--) {
+                Log.d(TAG, "reversePaths i:" + i);
                 String name = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".ts", FileUtil.getDraftPath());
                 paths.add(name);
                 tempPaths.add(name);
-                String[] str = FFmpegUtil.convertToTs(reservePaths.get(i), name);
-                inputPathList.add(reservePaths.get(i));
+                String[] str = FFmpegUtil.convertToTs(reversePaths.get(i), name);
+                inputPathList.add(reversePaths.get(i));
                 cmds.add(str);
             }
 
             //逆序后片段经过合并，成为整个逆序视频
             String[] commands = FFmpegUtil.mergeVideo(paths, outPath1);
-            StringBuilder b1 = new StringBuilder();
+            StringBuilder mergeInputs = new StringBuilder();
             for (String path : paths) {
                 // Joins the merge inputs with this separator so getDur can split them and sum
                 // their durations.
-                b1.append(path).append("1pinjie1");
+                mergeInputs.append(path).append("1pinjie1");
             }
-            inputPathList.add(b1.toString());
+            inputPathList.add(mergeInputs.toString());
             cmds.add(commands);
             tempPaths.add(outPath1);
             outPath = outPath1;
@@ -311,7 +311,7 @@ public class DaofangSettingActivity extends AppCompatActivity {
                 }
                 inputPathList.clear();
                 divisionPaths.clear();
-                reservePaths.clear();
+                reversePaths.clear();
                 tempPaths.clear();
                 progressDialog.hideDialog();
                 Intent intent = new Intent(DaofangSettingActivity.this, SaveSuccessActivity.class);
@@ -328,7 +328,7 @@ public class DaofangSettingActivity extends AppCompatActivity {
                 }
                 inputPathList.clear();
                 divisionPaths.clear();
-                reservePaths.clear();
+                reversePaths.clear();
                 tempPaths.clear();
                 progressDialog.hideDialog();
             }
@@ -376,9 +376,9 @@ public class DaofangSettingActivity extends AppCompatActivity {
         Log.d(TAG, "getFileSize = " + path);
         int size = 0;
         if (path.contains("1pinjie1")) {
-            String[] images = path.split("1pinjie1");
-            for (int i = 0; i < images.length; i++) {
-                int sz = Utils.getDur(images[i]);
+            String[] paths = path.split("1pinjie1");
+            for (int i = 0; i < paths.length; i++) {
+                int sz = Utils.getDur(paths[i]);
                 size = size + sz;
             }
         } else {
