@@ -286,15 +286,15 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                         String tempPath = System.currentTimeMillis() + ".mp4";
                         String tempVideo = FileUtil.getFFmpegPath(tempPath, FileUtil.getDraftPath());
                         tempPaths.add(tempVideo);
-                        String[] inputVideoGl = FFmpegUtil.splicingVideo(temps, type, tempVideo);//组装命令
+                        String[] spliceCmd = FFmpegUtil.splicingVideo(temps, type, tempVideo);//组装命令
                         inputPathList.add(lists.get(0));
-                        String[] inputVideoQ = FFmpegUtil.extractVideo(tempVideo, outPath);
+                        String[] extractCmd = FFmpegUtil.extractVideo(tempVideo, outPath);
                         inputPathList.add(tempVideo);
-                        asyncTask.execute(inputVideoGl, inputVideoQ);//执行命令组
+                        asyncTask.execute(spliceCmd, extractCmd);//执行命令组
                     } else {
-                        String[] inputVideoGl = FFmpegUtil.splicingVideo(temps, type, outPath);
+                        String[] spliceCmd = FFmpegUtil.splicingVideo(temps, type, outPath);
                         inputPathList.add(lists.get(0));
-                        asyncTask.execute(inputVideoGl);
+                        asyncTask.execute(spliceCmd);
                     }
                 } else {
                     Point p1 = Utils.getVedioWH(lists.get(0));
@@ -325,7 +325,7 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                     String tempVideo = FileUtil.getFFmpegPath(path, FileUtil.getDraftPath());
                     tempPaths.add(tempVideo);
                     // Must run before the splice, because the splice reads tempVideo.
-                    String[] inputVideoGb = FFmpegUtil.scaleVideo(path2, width2, height2, tempVideo);//调整到第一个视频的宽高
+                    String[] scaleCmd2 = FFmpegUtil.scaleVideo(path2, width2, height2, tempVideo);//调整到第一个视频的宽高
                     inputPathList.add(lists.get(1));
                     ArrayList<String> temps = new ArrayList<String>();
                     temps.add(path1);
@@ -337,13 +337,13 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                         String tempPath = System.currentTimeMillis() + ".mp4";
                         String tempVideo1 = FileUtil.getFFmpegPath(tempPath, FileUtil.getDraftPath());
                         tempPaths.add(tempVideo1);
-                        String[] inputVideoGl = FFmpegUtil.splicingVideo(temps, type, tempVideo1);//组装命令
-                        final String[] inputVideoQ = FFmpegUtil.extractVideo(tempVideo1, outPath);
+                        String[] spliceCmd = FFmpegUtil.splicingVideo(temps, type, tempVideo1);//组装命令
+                        final String[] extractCmd = FFmpegUtil.extractVideo(tempVideo1, outPath);
                         inputPathList.add(tempVideo1);
-                        asyncTask.execute(inputVideoGb, inputVideoGl, inputVideoQ);//执行命令组
+                        asyncTask.execute(scaleCmd2, spliceCmd, extractCmd);//执行命令组
                     } else {
-                        String[] inputVideoGl = FFmpegUtil.splicingVideo(temps, type, outPath);
-                        asyncTask.execute(inputVideoGb, inputVideoGl);
+                        String[] spliceCmd = FFmpegUtil.splicingVideo(temps, type, outPath);
+                        asyncTask.execute(scaleCmd2, spliceCmd);
                     }
                 }
                 break;
@@ -360,15 +360,15 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                         String tempPath = System.currentTimeMillis() + ".mp4";
                         String tempVideo = FileUtil.getFFmpegPath(tempPath, FileUtil.getDraftPath());
                         tempPaths.add(tempVideo);
-                        String[] inputVideoGl = FFmpegUtil.splicingVideo(temps, type, tempVideo);//组装命令
+                        String[] spliceCmd = FFmpegUtil.splicingVideo(temps, type, tempVideo);//组装命令
                         inputPathList.add(lists.get(0));
-                        String[] inputVideoQ = FFmpegUtil.extractVideo(tempVideo, outPath);
+                        String[] extractCmd = FFmpegUtil.extractVideo(tempVideo, outPath);
                         inputPathList.add(tempVideo);
-                        asyncTask.execute(inputVideoGl, inputVideoQ);//执行命令组
+                        asyncTask.execute(spliceCmd, extractCmd);//执行命令组
                     } else {
-                        String[] inputVideoGl = FFmpegUtil.splicingVideo(temps, type, outPath);
+                        String[] spliceCmd = FFmpegUtil.splicingVideo(temps, type, outPath);
                         inputPathList.add(lists.get(0));
-                        asyncTask.execute(inputVideoGl);
+                        asyncTask.execute(spliceCmd);
                     }
                 } else if (count == 2) {
                     Toast.makeText(VideoPingjieTypeSelectActivity.this, R.string.three_pingjie, Toast.LENGTH_SHORT).show();
@@ -406,12 +406,12 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                     String tempPath = System.currentTimeMillis() + ".mp4";
                     String tempVideo = FileUtil.getFFmpegPath(tempPath, FileUtil.getDraftPath());
                     tempPaths.add(tempVideo);
-                    String[] inputVideoGb = FFmpegUtil.scaleVideo(path2, width2, height2, tempVideo);//调整到第一个视频的宽高
+                    String[] scaleCmd2 = FFmpegUtil.scaleVideo(path2, width2, height2, tempVideo);//调整到第一个视频的宽高
                     inputPathList.add(lists.get(1));
                     String path = System.currentTimeMillis() + ".mp4";
                     String tempVideo1 = FileUtil.getFFmpegPath(path, FileUtil.getDraftPath());
                     tempPaths.add(tempVideo1);
-                    String[] inputVideoGb1 = FFmpegUtil.scaleVideo(path3, width3, height3, tempVideo1);//调整到第一个视频的宽高
+                    String[] scaleCmd3 = FFmpegUtil.scaleVideo(path3, width3, height3, tempVideo1);//调整到第一个视频的宽高
                     inputPathList.add(lists.get(2));
                     ArrayList<String> temps = new ArrayList<String>();
                     temps.add(path1);
@@ -424,13 +424,13 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                         String tempPath2 = System.currentTimeMillis() + ".mp4";
                         String tempVideo2 = FileUtil.getFFmpegPath(tempPath2, FileUtil.getDraftPath());
                         tempPaths.add(tempVideo2);
-                        String[] inputVideoGl = FFmpegUtil.splicingVideo(temps, type, tempVideo2);//组装命令
-                        final String[] inputVideoQ = FFmpegUtil.extractVideo(tempVideo2, outPath);
+                        String[] spliceCmd = FFmpegUtil.splicingVideo(temps, type, tempVideo2);//组装命令
+                        final String[] extractCmd = FFmpegUtil.extractVideo(tempVideo2, outPath);
                         inputPathList.add(tempVideo2);
-                        asyncTask.execute(inputVideoGb, inputVideoGb1, inputVideoGl, inputVideoQ);//执行命令组
+                        asyncTask.execute(scaleCmd2, scaleCmd3, spliceCmd, extractCmd);//执行命令组
                     } else {
-                        String[] inputVideoGl = FFmpegUtil.splicingVideo(temps, type, outPath);
-                        asyncTask.execute(inputVideoGb, inputVideoGb1, inputVideoGl);
+                        String[] spliceCmd = FFmpegUtil.splicingVideo(temps, type, outPath);
+                        asyncTask.execute(scaleCmd2, scaleCmd3, spliceCmd);
                     }
                 }
                 break;
@@ -448,13 +448,13 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                         String tempPath = System.currentTimeMillis() + ".mp4";
                         String tempVideo = FileUtil.getFFmpegPath(tempPath, FileUtil.getDraftPath());
                         tempPaths.add(tempVideo);
-                        String[] inputVideoGl = FFmpegUtil.splicingVideo(temps, type, tempVideo);//组装命令
-                        String[] inputVideoQ = FFmpegUtil.extractVideo(tempVideo, outPath);
+                        String[] spliceCmd = FFmpegUtil.splicingVideo(temps, type, tempVideo);//组装命令
+                        String[] extractCmd = FFmpegUtil.extractVideo(tempVideo, outPath);
                         inputPathList.add(tempVideo);
-                        asyncTask.execute(inputVideoGl, inputVideoQ);//执行命令组
+                        asyncTask.execute(spliceCmd, extractCmd);//执行命令组
                     } else {
-                        String[] inputVideoGl = FFmpegUtil.splicingVideo(temps, type, outPath);
-                        asyncTask.execute(inputVideoGl);
+                        String[] spliceCmd = FFmpegUtil.splicingVideo(temps, type, outPath);
+                        asyncTask.execute(spliceCmd);
 
                     }
                 } else if (count == 2) {
@@ -491,13 +491,13 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                         String tempPath = System.currentTimeMillis() + ".mp4";
                         String tempVideo = FileUtil.getFFmpegPath(tempPath, FileUtil.getDraftPath());
                         tempPaths.add(tempVideo);
-                        String[] inputVideoGl = FFmpegUtil.splicing2V1Video(temps, finalWidth3, finalHeight, finalWidth2, height1, finalHeight2, finalHeight3, tempVideo);//组装命令
-                        final String[] inputVideoQ = FFmpegUtil.extractVideo(tempVideo, outPath);
+                        String[] spliceCmd = FFmpegUtil.splicing2V1Video(temps, finalWidth3, finalHeight, finalWidth2, height1, finalHeight2, finalHeight3, tempVideo);//组装命令
+                        final String[] extractCmd = FFmpegUtil.extractVideo(tempVideo, outPath);
                         inputPathList.add(tempVideo);
-                        asyncTask.execute(inputVideoGl, inputVideoQ);//执行命令组
+                        asyncTask.execute(spliceCmd, extractCmd);//执行命令组
                     } else {
-                        String[] inputVideoGl = FFmpegUtil.splicing2V1Video(temps, finalWidth3, finalHeight, finalWidth2, height1, finalHeight2, finalHeight3, outPath);//组装命令
-                        asyncTask.execute(inputVideoGl);
+                        String[] spliceCmd = FFmpegUtil.splicing2V1Video(temps, finalWidth3, finalHeight, finalWidth2, height1, finalHeight2, finalHeight3, outPath);//组装命令
+                        asyncTask.execute(spliceCmd);
                     }
                 }
                 break;
@@ -515,13 +515,13 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                         String tempPath = System.currentTimeMillis() + ".mp4";
                         String tempVideo = FileUtil.getFFmpegPath(tempPath, FileUtil.getDraftPath());
                         tempPaths.add(tempVideo);
-                        String[] inputVideoGl = FFmpegUtil.splicingVideo(temps, type, tempVideo);//组装命令
-                        final String[] inputVideoQ = FFmpegUtil.extractVideo(tempVideo, outPath);
+                        String[] spliceCmd = FFmpegUtil.splicingVideo(temps, type, tempVideo);//组装命令
+                        final String[] extractCmd = FFmpegUtil.extractVideo(tempVideo, outPath);
                         inputPathList.add(tempVideo);
-                        asyncTask.execute(inputVideoGl, inputVideoQ);//执行命令组
+                        asyncTask.execute(spliceCmd, extractCmd);//执行命令组
                     } else {
-                        String[] inputVideoGl = FFmpegUtil.splicingVideo(temps, type, outPath);//组装命令
-                        asyncTask.execute(inputVideoGl);
+                        String[] spliceCmd = FFmpegUtil.splicingVideo(temps, type, outPath);//组装命令
+                        asyncTask.execute(spliceCmd);
                     }
                 } else if (count == 4) {
                     ArrayList<String> temps = new ArrayList<String>();
@@ -534,13 +534,13 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                         String tempPath = System.currentTimeMillis() + ".mp4";
                         String tempVideo = FileUtil.getFFmpegPath(tempPath, FileUtil.getDraftPath());
                         tempPaths.add(tempVideo);
-                        String[] inputVideoGl = FFmpegUtil.splicingVideo(temps, type, tempVideo);//组装命令
-                        final String[] inputVideoQ = FFmpegUtil.extractVideo(tempVideo, outPath);
+                        String[] spliceCmd = FFmpegUtil.splicingVideo(temps, type, tempVideo);//组装命令
+                        final String[] extractCmd = FFmpegUtil.extractVideo(tempVideo, outPath);
                         inputPathList.add(tempVideo);
-                        asyncTask.execute(inputVideoGl, inputVideoQ);//执行命令组
+                        asyncTask.execute(spliceCmd, extractCmd);//执行命令组
                     } else {
-                        String[] inputVideoGl = FFmpegUtil.splicingVideo(temps, type, outPath);//组装命令
-                        asyncTask.execute(inputVideoGl);
+                        String[] spliceCmd = FFmpegUtil.splicingVideo(temps, type, outPath);//组装命令
+                        asyncTask.execute(spliceCmd);
                     }
                 } else {
                     Toast.makeText(VideoPingjieTypeSelectActivity.this, R.string.four_pingjie, Toast.LENGTH_SHORT).show();
