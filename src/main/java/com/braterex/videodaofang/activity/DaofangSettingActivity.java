@@ -80,7 +80,7 @@ public class DaofangSettingActivity extends AppCompatActivity {
         findViewById(R.id.process).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                executeFFmepg();
+                executeFFmpeg();
             }
         });
     }
@@ -165,7 +165,7 @@ public class DaofangSettingActivity extends AppCompatActivity {
         }
     }
 
-    void executeFFmepg() {
+    void executeFFmpeg() {
         inputPathList.clear();
         initFFmpegAsync();
         ArrayList<String[]> cmds = new ArrayList<>();

@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     //回到首页工具
-    public void showMunu() {
+    public void showMenu() {
         selectTab(0);
     }
 

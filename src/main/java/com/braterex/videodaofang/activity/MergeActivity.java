@@ -62,11 +62,11 @@ public class MergeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_merge);
         ButterKnife.bind(this);
-        initRecyleView();
+        initRecyclerView();
         titleView.setText(R.string.vedio_hebing);
     }
 
-    private void initRecyleView() {
+    private void initRecyclerView() {
         // Thumbnails are shown four to a row.
         GridLayoutManager mng = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(mng);
@@ -112,7 +112,7 @@ public class MergeActivity extends AppCompatActivity {
      * Builds one convert-to-.ts command per input, then a final merge command, so n videos give
      * n+1 commands run in order.
      */
-    void executeFFmepg(ArrayList<String> filePathList) {
+    void executeFFmpeg(ArrayList<String> filePathList) {
         outPath = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
         inputPathList.clear();
         initFFmpegAsync();
@@ -244,7 +244,7 @@ public class MergeActivity extends AppCompatActivity {
                     Toast.makeText(this, R.string.please_select_video, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                executeFFmepg(lists);
+                executeFFmpeg(lists);
                 break;
             default:
                 break;

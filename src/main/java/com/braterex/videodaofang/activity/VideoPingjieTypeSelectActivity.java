@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 public class VideoPingjieTypeSelectActivity extends Activity {
-    private final static String TAG = "VedioPingjieType";
+    private final static String TAG = "VideoPingjieType";
     private ProgressDialog progressDialog;
     private String outPath;
     private FFmpegAsync asyncTask;
@@ -164,7 +164,7 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                     Toast.makeText(VideoPingjieTypeSelectActivity.this, R.string.please_select_style, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                executeFFmepg(lists);
+                executeFFmpeg(lists);
                 break;
         }
     }
@@ -264,7 +264,7 @@ public class VideoPingjieTypeSelectActivity extends Activity {
      * Builds and starts the command chain for the selected type. The number of chosen videos, not
      * maxSelect, picks the branch. A selection left over from another type is still used by count.
      */
-    void executeFFmepg(final ArrayList<String> lists) {
+    void executeFFmpeg(final ArrayList<String> lists) {
         // Every run writes to a new file named from the current time.
         outPath = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
         // inputPathList is rebuilt on every run. tempPaths is not cleared here.
@@ -297,8 +297,8 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                         asyncTask.execute(spliceCmd);
                     }
                 } else {
-                    Point p1 = Utils.getVedioWH(lists.get(0));
-                    Point p2 = Utils.getVedioWH(lists.get(1));
+                    Point p1 = Utils.getVideoWH(lists.get(0));
+                    Point p2 = Utils.getVideoWH(lists.get(1));
                     int width1 = p1.x;
                     int height1 = p1.y;
                     int width2 = p2.x;
@@ -373,9 +373,9 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                 } else if (count == 2) {
                     Toast.makeText(VideoPingjieTypeSelectActivity.this, R.string.three_pingjie, Toast.LENGTH_SHORT).show();
                 } else {
-                    Point p1 = Utils.getVedioWH(lists.get(0));
-                    Point p2 = Utils.getVedioWH(lists.get(1));
-                    Point p3 = Utils.getVedioWH(lists.get(2));
+                    Point p1 = Utils.getVideoWH(lists.get(0));
+                    Point p2 = Utils.getVideoWH(lists.get(1));
+                    Point p3 = Utils.getVideoWH(lists.get(2));
                     int width1 = p1.x;
                     int height1 = p1.y;
                     int width2 = p2.x;
@@ -468,9 +468,9 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                     temps.add(path1);
                     temps.add(path2);
                     temps.add(path3);
-                    Point p1 = Utils.getVedioWH(path1);
-                    Point p2 = Utils.getVedioWH(path2);
-                    Point p3 = Utils.getVedioWH(path3);
+                    Point p1 = Utils.getVideoWH(path1);
+                    Point p2 = Utils.getVideoWH(path2);
+                    Point p3 = Utils.getVideoWH(path3);
                     int width1 = p1.x;
                     int height1 = p1.y;
                     int width2 = p2.x;
@@ -567,7 +567,7 @@ public class VideoPingjieTypeSelectActivity extends Activity {
             public void onFFmpegSucceed(String message) {
                 Log.d(TAG, "onFFmpegSucceed = " + message);
                 // Temp files are deleted only here. After a failure or cancel they stay listed,
-                // and they are deleted after the next successful run, because executeFFmepg never
+                // and they are deleted after the next successful run, because executeFFmpeg never
                 // clears this list.
                 for (String tempPath : tempPaths) {
                     FileUtil.deleteFile(tempPath);
@@ -634,7 +634,7 @@ public class VideoPingjieTypeSelectActivity extends Activity {
 
     /**
      * Returns the duration of one input, or the sum over every path joined with "1pinjie1". This
-     * matches how executeFFmepg records a command that reads several videos.
+     * matches how executeFFmpeg records a command that reads several videos.
      */
     private int getDur(String inputPath) {
         Log.d(TAG, "getFileSize = " + inputPath);

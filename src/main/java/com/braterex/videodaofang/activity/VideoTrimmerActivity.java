@@ -123,7 +123,7 @@ public class VideoTrimmerActivity extends AppCompatActivity implements  VideoTri
             return;
         }
         //视频裁剪 开始执行裁剪
-        executeFFmepg(startTime,duration);
+        executeFFmpeg(startTime,duration);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class VideoTrimmerActivity extends AppCompatActivity implements  VideoTri
      * Queues two commands: first re-encode the source into a temporary draft file, then cut the
      * range from that temporary file into outPath.
      */
-    void executeFFmepg(long startTime,long duration)
+    void executeFFmpeg(long startTime,long duration)
     {
         inputPathList.clear();
         initFFmpegAsync();

@@ -65,10 +65,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ItemView
 
         // Format 1 shows a fixed audio icon instead of loading a thumbnail from the file.
         if (info.getFormat() == 1){
-            holder.thubmView.setImageResource(R.mipmap.icon_mp3);
+            holder.thumbView.setImageResource(R.mipmap.icon_mp3);
         }else{
             RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(20)).override(300, 300);
-            Glide.with(context).load(info.getPath()).apply(options).into(holder.thubmView);
+            Glide.with(context).load(info.getPath()).apply(options).into(holder.thumbView);
         }
 
         //点击
@@ -155,7 +155,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ItemView
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder{
-        public ImageView thubmView;
+        public ImageView thumbView;
         public TextView dateView;
         public TextView pathView;
         public ImageView shareView;
@@ -164,7 +164,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ItemView
         public View mainView;
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
-            thubmView = itemView.findViewById(R.id.thumb);
+            thumbView = itemView.findViewById(R.id.thumb);
             dateView = itemView.findViewById(R.id.date);
             pathView = itemView.findViewById(R.id.path);
             shareView = itemView.findViewById(R.id.share);

@@ -56,7 +56,7 @@ public class WonderfulAdapter extends RecyclerView.Adapter<WonderfulAdapter.Item
 
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(35)).override(300, 300);
         // getThumbUrl() must not be null for any item, or binding throws.
-        Glide.with(context).load(info.getThumbUrl().getUrl()).apply(options).into(holder.thubmView);
+        Glide.with(context).load(info.getThumbUrl().getUrl()).apply(options).into(holder.thumbView);
 
 
         //点击
@@ -80,14 +80,14 @@ public class WonderfulAdapter extends RecyclerView.Adapter<WonderfulAdapter.Item
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder{
-        public ImageView thubmView;
+        public ImageView thumbView;
         public TextView dateView;
         public TextView titleView;
 
         public View mainView;
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
-            thubmView = itemView.findViewById(R.id.thumb);
+            thumbView = itemView.findViewById(R.id.thumb);
             dateView = itemView.findViewById(R.id.date);
             titleView = itemView.findViewById(R.id.title);
 

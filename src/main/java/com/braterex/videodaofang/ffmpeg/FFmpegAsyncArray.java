@@ -68,16 +68,16 @@ public class FFmpegAsyncArray extends AsyncTask<ArrayList<String[]>, Integer, In
         //结果
         int rc;
         //命令数组列表
-        ArrayList<String[]> ffmpegCms = params[0];
+        ArrayList<String[]> ffmpegCmds = params[0];
         //命令数组长度
-        cmdsCount = ffmpegCms.size();
+        cmdsCount = ffmpegCmds.size();
         Log.d("FFmpegAsync", "cmds:" + cmdsCount);
 
         for (int i = 0; i < cmdsCount; i++) {
             //当前执行顺序
             publishProgress(-(i + 1));
             //根据当前指令数组执行
-            rc = FFmpeg.execute(ffmpegCms.get(i));
+            rc = FFmpeg.execute(ffmpegCmds.get(i));
 
             //重置
             Config.resetStatistics();

@@ -149,7 +149,7 @@ public class HistoryFragment extends Fragment {
     public void onClick(View view){
         switch (view.getId()){
             case R.id.go_to_create:
-                ((MainActivity)getActivity()).showMunu();
+                ((MainActivity)getActivity()).showMenu();
                 break;
         }
     }

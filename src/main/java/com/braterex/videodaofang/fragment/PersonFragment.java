@@ -36,7 +36,7 @@ public class PersonFragment extends Fragment {
     @BindView(R.id.title)
     TextView titleTv;
     @BindView(R.id.pro_label)
-    TextView proLableView;
+    TextView proLabelView;
     @BindView(R.id.login_or_register)
     TextView loginStatusView;
     @BindView(R.id.unregister)
@@ -77,7 +77,7 @@ public class PersonFragment extends Fragment {
 
     void updateUser(){
         // Skips the update when the views are not bound, for example after onDestroyView.
-        if (proLableView!=null){
+        if (proLabelView!=null){
             User currentUser = User.getCurrentUser(User.class);
             if (currentUser!=null){
                 boolean isVip =  currentUser.isVip();
@@ -85,23 +85,23 @@ public class PersonFragment extends Fragment {
                 // open LoginActivity again.
                 loginStatusView.setText(R.string.has_login);
                 loginStatusView.setClickable(false);
-                proLableView.setVisibility(View.VISIBLE);
+                proLabelView.setVisibility(View.VISIBLE);
                 unregisterView.setText(R.string.unregister);
                 if (isVip){
-                    proLableView.setClickable(false);
-                    proLableView.setText(R.string.pro);
+                    proLabelView.setClickable(false);
+                    proLabelView.setText(R.string.pro);
 
                 }else {
                     // Only non-member accounts get a clickable membership label.
-                    proLableView.setClickable(true);
-                    proLableView.setText(R.string.normal);
+                    proLabelView.setClickable(true);
+                    proLabelView.setText(R.string.normal);
 
                 }
             }else {
                 loginStatusView.setText(R.string.login_or_register);
                 // Clickable again after logging out, so the label opens LoginActivity.
                 loginStatusView.setClickable(true);
-                proLableView.setVisibility(View.INVISIBLE);
+                proLabelView.setVisibility(View.INVISIBLE);
             }
         }
 

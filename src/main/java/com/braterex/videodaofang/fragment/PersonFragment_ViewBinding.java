@@ -40,8 +40,8 @@ public class PersonFragment_ViewBinding implements Unbinder {
     View view;
     target.titleTv = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTv'", TextView.class);
     // The same view serves as field and click target, so it is found once and then cast.
-    view = Utils.findRequiredView(source, R.id.pro_label, "field 'proLableView' and method 'onClick'");
-    target.proLableView = Utils.castView(view, R.id.pro_label, "field 'proLableView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.pro_label, "field 'proLabelView' and method 'onClick'");
+    target.proLabelView = Utils.castView(view, R.id.pro_label, "field 'proLabelView'", TextView.class);
     proLabelClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -150,7 +150,7 @@ public class PersonFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.titleTv = null;
-    target.proLableView = null;
+    target.proLabelView = null;
     target.loginStatusView = null;
     target.unregisterView = null;
 

@@ -36,7 +36,7 @@ public class Utils {
     /**
      * Frame size: x is the width, y the height.
      */
-    public static Point getVedioWH(String path) {
+    public static Point getVideoWH(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
@@ -44,7 +44,7 @@ public class Utils {
             int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             return new Point(width, height);
         } catch (Exception e) {
-            Log.d(TAG, "getVedioWH failed: " + path + " " + e);
+            Log.d(TAG, "getVideoWH failed: " + path + " " + e);
             return new Point(0, 0);
         } finally {
             release(retriever);

@@ -62,7 +62,7 @@ public class MainActivityTest {
         main.findViewById(R.id.tab_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.findViewById(R.id.login_or_register).isShown());
-        main.showMunu();
+        main.showMenu();
         assertEquals(View.VISIBLE, home.getVisibility());
 
         // Re-created (the phone turned) on 历史: the restored history fragment is the one that 我的 hides.
