@@ -132,20 +132,20 @@ public class DeviceInfo {
 		return sign;
 	}
 	
-	private static String getDeviceId2(Context context) {
-		String deviceId2 = "";
+	private static String getDeviceId(Context context) {
+		String deviceId = "";
 		// This checks only that the manifest declares the permission, not that it was granted at
 		// runtime. A denied grant surfaces as an exception and yields "".
 		if (hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
 			try {
 				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-				deviceId2 = tm.getDeviceId();
+				deviceId = tm.getDeviceId();
 			} catch (Exception e) {
 				// 获取失败时返回空字符串
-				deviceId2 = "";
+				deviceId = "";
 			}
 		}
-		return deviceId2;
+		return deviceId;
 	}
 	
 	private static String getSignatureHash(Context context) {
@@ -202,7 +202,7 @@ public class DeviceInfo {
 	 */
 	public static String getUniqueDeviceId(Context context) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(getDeviceId2(context));
+		sb.append(getDeviceId(context));
 		sb.append(getBuildInfo());
 		sb.append(getAndroidId(context));
 		// The MAC and Bluetooth address may be null; StringBuilder then appends "null". A changed
@@ -334,20 +334,20 @@ public class DeviceInfo {
 		// This returns false when the package lookup fails or no permissions are requested.
 		PackageManager pm = context.getPackageManager();
 		PackageInfo requestedPermissionsInfo;
-		String[] srra = null;
+		String[] requestedPermissions = null;
 		try {
 			requestedPermissionsInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
-			srra = requestedPermissionsInfo.requestedPermissions;
+			requestedPermissions = requestedPermissionsInfo.requestedPermissions;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		List<String> ls = new ArrayList<String>();
-		if (srra != null && srra.length > 0) {
-			for (String str : srra) {
-				ls.add(str);
+		List<String> permissions = new ArrayList<String>();
+		if (requestedPermissions != null && requestedPermissions.length > 0) {
+			for (String str : requestedPermissions) {
+				permissions.add(str);
 			}
 		}
-		if (ls.contains(permission)) {
+		if (permissions.contains(permission)) {
 			return true;
 		}
 		return false;

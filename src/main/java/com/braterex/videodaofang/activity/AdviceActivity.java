@@ -80,11 +80,11 @@ public class AdviceActivity extends BaseActivity {
                     topToast("提示：", "请给点建议~");
                     return;
                 }
-                AdviceInfo appInfo = new AdviceInfo();
-                appInfo.setTitle(editTextUsername.getText().toString());
+                AdviceInfo adviceInfo = new AdviceInfo();
+                adviceInfo.setTitle(editTextUsername.getText().toString());
                 // Marks which app the feedback came from.
-                appInfo.setFrom("daofang");
-                appInfo.save(new SaveListener<String>() {
+                adviceInfo.setFrom("daofang");
+                adviceInfo.save(new SaveListener<String>() {
                     @Override
                     public void done(String objectId, BmobException e) {
                         // A failed save keeps the screen and its text, so the user can send again.

@@ -39,7 +39,7 @@ public class MergeActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     @BindView(R.id.title)
     TextView titleView;
-    private static final String TAG = "MainActivity";
+    private static final String TAG = "MergeActivity";
 
     private MergeAdapter mergeAdapter;
     private ProgressDialog progressDialog;

@@ -56,7 +56,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ItemView
 
     @Override
     public void onBindViewHolder(@NonNull final HistoryAdapter.ItemViewHolder holder,final int position) {
-        Log.d("CompressAfterItemAdapte","onBindViewHolder");
+        Log.d("HistoryAdapter","onBindViewHolder");
 
         HistoryInfo info = infos.get(position);
 

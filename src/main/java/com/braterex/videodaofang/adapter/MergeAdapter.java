@@ -41,7 +41,7 @@ public class MergeAdapter extends RecyclerView.Adapter<MergeAdapter.ItemViewHold
 
     @Override
     public void onBindViewHolder(@NonNull final ItemViewHolder holder,final int position) {
-        Log.d("CompressAfterItemAdapte","onBindViewHolder");
+        Log.d("MergeAdapter","onBindViewHolder");
 
         Glide.with(context).load(Uri.fromFile(new File(paths.get(position)))).into(holder.imageView);
 

@@ -47,7 +47,7 @@ public class WonderfulAdapter extends RecyclerView.Adapter<WonderfulAdapter.Item
 
     @Override
     public void onBindViewHolder(@NonNull final WonderfulAdapter.ItemViewHolder holder,final int position) {
-        Log.d("CompressAfterItemAdapte","onBindViewHolder");
+        Log.d("WonderfulAdapter","onBindViewHolder");
 
         WonderfullVideoInfo info = infos.get(position);
 

@@ -52,9 +52,9 @@ public class HistoryFragment extends Fragment {
     private Unbinder unbinder;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View args = inflater.inflate(R.layout.fragment_history,null);
-        unbinder = ButterKnife.bind(this,args);
-        return args;
+        View view = inflater.inflate(R.layout.fragment_history,null);
+        unbinder = ButterKnife.bind(this,view);
+        return view;
     }
     public static HistoryFragment getInstance(String content){
         HistoryFragment historyFragment = new HistoryFragment();

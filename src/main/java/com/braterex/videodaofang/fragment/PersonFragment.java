@@ -26,13 +26,10 @@ import com.braterex.videodaofang.bean.User;
 import com.braterex.videodaofang.util.SharedPreferencesUtil;
 
 /**
- * A simple {@link Fragment} subclass.
+ * Account page showing login state and membership, with links to policy pages, feedback and the
+ * store.
  */
 public class PersonFragment extends Fragment {
-    /**
-     * Account page showing login state and membership, with links to policy pages, feedback and
-     * the store.
-     */
     @BindView(R.id.title)
     TextView titleTv;
     @BindView(R.id.pro_label)
@@ -43,9 +40,9 @@ public class PersonFragment extends Fragment {
     Button unregisterView;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View args = inflater.inflate(R.layout.activity_setting,null);
-        unbinder = ButterKnife.bind(this,args);
-        return args;
+        View view = inflater.inflate(R.layout.activity_setting,null);
+        unbinder = ButterKnife.bind(this,view);
+        return view;
     }
     private Unbinder unbinder;
 
@@ -72,7 +69,7 @@ public class PersonFragment extends Fragment {
     public void onResume() {
         super.onResume();
         updateUser();
-        Log.d("SettingFragment", "onResume");
+        Log.d("PersonFragment", "onResume");
     }
 
     void updateUser(){
