@@ -55,8 +55,7 @@ public class DeviceInfo {
 		// NumberFormatException; a null value throws as well. The offset is subtracted, so an
 		// interval of 30 moves the result 30 seconds earlier.
 		long serverinterval = Integer.parseInt(BmobNative.getInterval());
-		long adjustedSeconds = (System.currentTimeMillis() / 1000) - serverinterval;
-		return adjustedSeconds;
+		return (System.currentTimeMillis() / 1000) - serverinterval;
 	}
 	
 	/**
@@ -108,15 +107,13 @@ public class DeviceInfo {
 				}
 				hexString.append(str);
 			}
-			String rest = hexString.toString();
-			return rest.toUpperCase(Locale.CHINA);
+			return hexString.toString().toUpperCase(Locale.CHINA);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 		// If MD5 is unavailable, the raw concatenated input is returned in upper case instead of a
 		// digest. Callers cannot tell the two forms apart by length alone.
-		String lowerCase = hash.toUpperCase(Locale.CHINA);
-		return lowerCase;
+		return hash.toUpperCase(Locale.CHINA);
 	}
 	
 	public static String getAppSignature(Context context) {
@@ -165,11 +162,10 @@ public class DeviceInfo {
 	
 	public static String getAppIdSuffix() {
 		String appId = BmobNative.getAppId();
-		String suffix = "";// 获取最后面6个字符
+		// 获取最后面6个字符
 		// The app id must hold at least 6 characters, or substring throws
 		// StringIndexOutOfBoundsException. For "abcdefgh" the result is "cdefgh".
-		suffix = appId.substring(appId.length() - 6);
-		return suffix;
+		return appId.substring(appId.length() - 6);
 	}
 	
 	/**
@@ -223,15 +219,13 @@ public class DeviceInfo {
 				}
 				hexString.append(str);
 			}
-			String rest = hexString.toString();
-			return rest.toUpperCase(Locale.CHINA);
+			return hexString.toString().toUpperCase(Locale.CHINA);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 		// Unlike getDeviceHash, this fallback lower-cases the raw input, while the digest path
 		// upper-cases it.
-		String lowerCase = hash.toLowerCase(Locale.CHINA);
-		return lowerCase;
+		return hash.toLowerCase(Locale.CHINA);
 	}
 	
 	/**
@@ -316,8 +310,7 @@ public class DeviceInfo {
 	 */
 	private static String getAndroidId(Context context) {
 		try {
-			String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-			return androidId;
+			return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		} catch (Exception ex) {
 			return "";
 		}

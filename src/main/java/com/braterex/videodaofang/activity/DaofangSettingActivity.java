@@ -72,11 +72,11 @@ public class DaofangSettingActivity extends AppCompatActivity {
                 finish();
             }
         });
-        TextView titleTv = ((TextView) findViewById(R.id.title));
+        TextView titleTv = findViewById(R.id.title);
         titleTv.setText(R.string.daofang_setting);
 
-        initSpeedAll((LinearLayout) findViewById(R.id.play_speed_all));
-        initAudioAllView((LinearLayout) findViewById(R.id.select_audio_all));
+        initSpeedAll(findViewById(R.id.play_speed_all));
+        initAudioAllView(findViewById(R.id.select_audio_all));
         findViewById(R.id.process).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -69,9 +69,7 @@ public class HtmlActivity extends Activity {
             finish();
         }
 
-        RelativeLayout rLayout = (RelativeLayout) findViewById(R.id.about_webview);
-        // -1 is MATCH_PARENT, so the web view fills the container on both axes.
-        AgentWeb.with(this).setAgentWebParent(rLayout, new RelativeLayout.LayoutParams(-1, -1))
+        AgentWeb.with(this).setAgentWebParent(aboutWebview, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .defaultProgressBarColor()
                 .createAgentWeb()

@@ -283,8 +283,7 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                     // outPath from it. That adds one more command. Without isClear, the splice
                     // writes outPath directly.
                     if (isClear) {
-                        String tempPath = System.currentTimeMillis() + ".mp4";
-                        String tempVideo = FileUtil.getFFmpegPath(tempPath, FileUtil.getDraftPath());
+                        String tempVideo = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
                         tempPaths.add(tempVideo);
                         String[] spliceCmd = FFmpegUtil.splicingVideo(temps, type, tempVideo);//组装命令
                         inputPathList.add(lists.get(0));
@@ -321,8 +320,7 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                         height2 = height1;
                     }
                     Log.d(TAG, "width1=" + width1 + ",height1=" + height1 + ",width2=" + width2 + ",height2=" + height2);
-                    String path = System.currentTimeMillis() + ".mp4";
-                    String tempVideo = FileUtil.getFFmpegPath(path, FileUtil.getDraftPath());
+                    String tempVideo = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
                     tempPaths.add(tempVideo);
                     // Must run before the splice, because the splice reads tempVideo.
                     String[] scaleCmd2 = FFmpegUtil.scaleVideo(path2, width2, height2, tempVideo);//调整到第一个视频的宽高
@@ -334,8 +332,7 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                     // command reads both videos.
                     inputPathList.add(path1 + "1pinjie1" + tempVideo);
                     if (isClear) {
-                        String tempPath = System.currentTimeMillis() + ".mp4";
-                        String tempVideo1 = FileUtil.getFFmpegPath(tempPath, FileUtil.getDraftPath());
+                        String tempVideo1 = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
                         tempPaths.add(tempVideo1);
                         String[] spliceCmd = FFmpegUtil.splicingVideo(temps, type, tempVideo1);//组装命令
                         final String[] extractCmd = FFmpegUtil.extractVideo(tempVideo1, outPath);
@@ -357,8 +354,7 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                     temps.add(lists.get(0));
                     temps.add(lists.get(0));
                     if (isClear) {
-                        String tempPath = System.currentTimeMillis() + ".mp4";
-                        String tempVideo = FileUtil.getFFmpegPath(tempPath, FileUtil.getDraftPath());
+                        String tempVideo = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
                         tempPaths.add(tempVideo);
                         String[] spliceCmd = FFmpegUtil.splicingVideo(temps, type, tempVideo);//组装命令
                         inputPathList.add(lists.get(0));
@@ -403,13 +399,11 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                         width3 = width1;
                     }
                     Log.d(TAG, "width1=" + width1 + ",height1=" + height1 + ",width2=" + width2 + ",height2=" + height2);
-                    String tempPath = System.currentTimeMillis() + ".mp4";
-                    String tempVideo = FileUtil.getFFmpegPath(tempPath, FileUtil.getDraftPath());
+                    String tempVideo = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
                     tempPaths.add(tempVideo);
                     String[] scaleCmd2 = FFmpegUtil.scaleVideo(path2, width2, height2, tempVideo);//调整到第一个视频的宽高
                     inputPathList.add(lists.get(1));
-                    String path = System.currentTimeMillis() + ".mp4";
-                    String tempVideo1 = FileUtil.getFFmpegPath(path, FileUtil.getDraftPath());
+                    String tempVideo1 = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
                     tempPaths.add(tempVideo1);
                     String[] scaleCmd3 = FFmpegUtil.scaleVideo(path3, width3, height3, tempVideo1);//调整到第一个视频的宽高
                     inputPathList.add(lists.get(2));
@@ -421,8 +415,7 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                     // all three.
                     inputPathList.add(path1 + "1pinjie1" + tempVideo + "1pinjie1" + tempVideo1);
                     if (isClear) {
-                        String tempPath2 = System.currentTimeMillis() + ".mp4";
-                        String tempVideo2 = FileUtil.getFFmpegPath(tempPath2, FileUtil.getDraftPath());
+                        String tempVideo2 = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
                         tempPaths.add(tempVideo2);
                         String[] spliceCmd = FFmpegUtil.splicingVideo(temps, type, tempVideo2);//组装命令
                         final String[] extractCmd = FFmpegUtil.extractVideo(tempVideo2, outPath);
@@ -445,8 +438,7 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                     temps.add(path1);
                     temps.add(path1);
                     if (isClear) {
-                        String tempPath = System.currentTimeMillis() + ".mp4";
-                        String tempVideo = FileUtil.getFFmpegPath(tempPath, FileUtil.getDraftPath());
+                        String tempVideo = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
                         tempPaths.add(tempVideo);
                         String[] spliceCmd = FFmpegUtil.splicingVideo(temps, type, tempVideo);//组装命令
                         String[] extractCmd = FFmpegUtil.extractVideo(tempVideo, outPath);
@@ -488,8 +480,7 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                     int finalHeight2 = (int) temp;
                     int finalHeight = height1 + finalHeight3;//拼接后视频总高度
                     if (isClear) {
-                        String tempPath = System.currentTimeMillis() + ".mp4";
-                        String tempVideo = FileUtil.getFFmpegPath(tempPath, FileUtil.getDraftPath());
+                        String tempVideo = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
                         tempPaths.add(tempVideo);
                         String[] spliceCmd = FFmpegUtil.splicing2V1Video(temps, finalWidth3, finalHeight, finalWidth2, height1, finalHeight2, finalHeight3, tempVideo);//组装命令
                         final String[] extractCmd = FFmpegUtil.extractVideo(tempVideo, outPath);
@@ -512,8 +503,7 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                     temps.add(lists.get(0));
                     inputPathList.add(lists.get(0));//耗时长度
                     if (isClear) {
-                        String tempPath = System.currentTimeMillis() + ".mp4";
-                        String tempVideo = FileUtil.getFFmpegPath(tempPath, FileUtil.getDraftPath());
+                        String tempVideo = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
                         tempPaths.add(tempVideo);
                         String[] spliceCmd = FFmpegUtil.splicingVideo(temps, type, tempVideo);//组装命令
                         final String[] extractCmd = FFmpegUtil.extractVideo(tempVideo, outPath);
@@ -531,8 +521,7 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                     temps.add(lists.get(3));
                     inputPathList.add(lists.get(0) + "1pinjie1" + lists.get(1) + "1pinjie1" + lists.get(2) + "1pinjie1" + lists.get(3));//耗时长度
                     if (isClear) {
-                        String tempPath = System.currentTimeMillis() + ".mp4";
-                        String tempVideo = FileUtil.getFFmpegPath(tempPath, FileUtil.getDraftPath());
+                        String tempVideo = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
                         tempPaths.add(tempVideo);
                         String[] spliceCmd = FFmpegUtil.splicingVideo(temps, type, tempVideo);//组装命令
                         final String[] extractCmd = FFmpegUtil.extractVideo(tempVideo, outPath);
@@ -599,19 +588,19 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                     // Every command gets the same weight. When command n starts, n-1 of
                     // getCmdsCount() commands count as done, so the second of four commands starts
                     // at 1/4 = 25%.
-                    addPercentage = (float) 1 / ((float) asyncTask.getCmdsCount() * 1.0f);
+                    addPercentage = 1f / asyncTask.getCmdsCount();
                     currentInputSize = getDur(inputPathList.get(currentCmdIndex));
                 } else if (progress == -3) {
                     currentCmdIndex = 2;
-                    addPercentage = (float) 2 / ((float) asyncTask.getCmdsCount() * 1.0f);
+                    addPercentage = 2f / asyncTask.getCmdsCount();
                     currentInputSize = getDur(inputPathList.get(currentCmdIndex));
                 } else if (progress == -4) {
                     currentCmdIndex = 3;
-                    addPercentage = (float) 3 / ((float) asyncTask.getCmdsCount() * 1.0f);
+                    addPercentage = 3f / asyncTask.getCmdsCount();
                     currentInputSize = getDur(inputPathList.get(currentCmdIndex));
                 } else if (progress == -5) {
                     currentCmdIndex = 4;
-                    addPercentage = (float) 4 / ((float) asyncTask.getCmdsCount() * 1.0f);
+                    addPercentage = 4f / asyncTask.getCmdsCount();
                     currentInputSize = getDur(inputPathList.get(currentCmdIndex));
                 } else {
                     // Overall percent is the finished share plus this command's progress over its
@@ -619,7 +608,7 @@ public class VideoPingjieTypeSelectActivity extends Activity {
                     // one (addPercentage 0.5) and progress at half of currentInputSize, this gives
                     // (0.5 + 0.25) * 100 = 75. progress must use the same unit that Utils.getDur
                     // returns.
-                    int currentProgress = (int) (((float) addPercentage + (float) progress / ((float) currentInputSize * (float) asyncTask.getCmdsCount() * 1.0f)) * 100);
+                    int currentProgress = (int) ((addPercentage + progress / ((float) currentInputSize * asyncTask.getCmdsCount())) * 100);
                     Log.d(TAG, "updateProgress = " + currentProgress + " ,progress = " + progress + " ,addPercentage = " + addPercentage + " ,currentInputSize = " + currentInputSize + " ,count = " + asyncTask.getCmdsCount());
                     progressDialog.updateContent(String.valueOf(currentProgress) + "%");
                 }

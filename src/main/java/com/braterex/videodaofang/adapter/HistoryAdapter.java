@@ -133,15 +133,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ItemView
                     uri = Uri.fromFile(f);
                 }
 
-                String title;
-
-                title = "Share";
-
                 // The context must be an Activity here, or this cast throws.
                 new Share2.Builder((Activity) context)
                         .setContentType(info.getFormat() == 1 ? "audio/*" : "video/*")
                         .setShareFileUri(uri)
-                        .setTitle(title)
+                        .setTitle("Share")
                         .build()
                         .shareBySystem();
             }

@@ -106,7 +106,7 @@ public class HistoryFragment extends Fragment {
                     File filePath = new File(historyInfo.getPath());
                     // Entries whose file is gone are hidden but stay in the database.
                     if (filePath.exists()) {
-                        infos.add(all.get(size-i));
+                        infos.add(historyInfo);
                     }
                 }
             }
